@@ -1,0 +1,13 @@
+package com.calvedor.event;
+
+public class ReqRegisterEvt extends HttpEvent {
+
+	/**
+	 * postParams is stored unchanged in requestData under event type 1012.
+	 */
+	public ReqRegisterEvt(String postParams) {
+		super(1012);
+		this.requestData = postParams;
+	}
+	
+}

@@ -1,0 +1,95 @@
+package com.calvedor.event;
+
+import com.calvedor.bean.QAEntity;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a chat list response into QAEntity items, kept in the server's order.
+ */
+public class RspGetQAEvt extends HttpRspEvent {
+
+	private String msg;// 返回数据
+	private int resultcode = -1;
+	private ArrayList<QAEntity> bannerList=new ArrayList<QAEntity>();
+
+	public int getResultCode() {
+		return resultcode;
+	}
+
+	public ArrayList<QAEntity> bannerList(){
+		return bannerList;
+	}
+
+	@Override
+	public boolean parserResponseJson(HttpRspInfo rsp) {
+		if (rsp != null && rsp.httpBody != null && rsp.httpBody.length > 0) {
+			String returnString = new String(rsp.httpBody);
+			JSONObject obj;
+			try {
+				// parse respond json data
+				obj = new JSONObject(returnString);
+				resultcode = obj.getInt("code");//返回状态码
+				// msg is required. If it is missing, the event is marked invalid even before the
+				// code is checked.
+				setMsg(obj.getString("msg"));
+			} catch (JSONException e) {
+				isValid = false;
+				return isValid;
+			}
+			if(resultcode!=0){
+				isValid = false;
+				return isValid;
+			}
+
+			JSONArray retJsonArra = null;
+			try {
+				// If chatInfo is missing after a code of 0, isValid is returned unchanged rather
+				// than set to false.
+				retJsonArra = obj.getJSONArray("chatInfo");
+
+			} catch (JSONException e) {
+				e.printStackTrace();
+				return isValid;
+			}
+			try {
+
+				if(retJsonArra.length() > 0)
+				{
+					for(int i = 0;i < retJsonArra.length();i++)
+					{
+						JSONObject bannerItem = retJsonArra.getJSONObject(i);
+						QAEntity bannerInfo = new QAEntity();
+						bannerInfo.chat_content = bannerItem.getString("chat_content");
+						bannerInfo.chat_id = bannerItem.getString("chat_id");
+						bannerInfo.chat_time = bannerItem.getString("chat_time");
+						// is_send is read as an int, so a non-numeric value ends the loop the same
+						// way a missing key does.
+						bannerInfo.is_send = bannerItem.getInt("is_send");
+						bannerInfo.replay_user_id = bannerItem.getString("replay_user_id");
+						bannerList.add(bannerInfo);
+					}
+				}
+			} catch (JSONException e) {
+				// Items parsed before a failing one stay in bannerList.
+				e.printStackTrace();
+			}
+
+		} else {
+			isValid = false;
+			return isValid;
+		}
+
+		return isValid;
+	}
+	public String getMsg() {
+		return msg;
+	}
+	public void setMsg(String msg) {
+		this.msg = msg;
+	}
+}

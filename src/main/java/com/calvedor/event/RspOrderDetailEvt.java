@@ -1,0 +1,60 @@
+package com.calvedor.event;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Reads the order fields straight from the top-level object, with no code check.
+ */
+public class RspOrderDetailEvt extends HttpRspEvent {
+
+	private int resultcode = -1;
+	private String msg="";// 返回数据
+	private OrderDetailInfos bannerList = null;
+
+	public int getResultCode() {
+		return resultcode;
+	}
+	public String getMsg(){
+		return msg;
+	}
+	/**
+	 * This is null until a parse finds all four keys.
+	 */
+	public OrderDetailInfos bannerList(){
+		return bannerList;
+	}
+
+	@Override
+	public boolean parserResponseJson(HttpRspInfo rsp) {
+		if (rsp != null && rsp.httpBody != null && rsp.httpBody.length > 0) {
+			String returnString = new String(rsp.httpBody);
+			JSONObject retJsonArra = null;
+			try {
+				retJsonArra = new JSONObject(returnString);
+
+			} catch (JSONException e) {
+				isValid = false;
+				return isValid;
+			}
+			// All four keys are required. If any is missing, bannerList stays null and isValid
+			// becomes false. products is kept as raw text.
+			try {
+				OrderDetailInfos bannerInfo = new OrderDetailInfos();
+				bannerInfo.comment = retJsonArra.getString("comment");//购买备注
+				bannerInfo.shipping_address = retJsonArra.getString("shipping_address");//邮寄地址
+				bannerInfo.shipping_method = retJsonArra.getString("shipping_method");//邮递方式
+				bannerInfo.products = retJsonArra.getString("products");//产品
+				bannerList = bannerInfo;
+			} catch (JSONException e) {
+				e.printStackTrace();
+				isValid = false;
+			}
+		} else {
+			isValid = false;
+			return isValid;
+		}
+
+		return isValid;
+	}
+}
