@@ -311,6 +311,8 @@ public class HttpReqInfo {
 	            case 1027:
 	            case 1028:
 	            case 1029:
+	            case 1030:
+	            case 1031:
 	            case 1032:
 	            case 1033:
 	            case 1034:

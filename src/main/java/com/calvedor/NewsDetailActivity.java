@@ -1,0 +1,7 @@
+package com.calvedor;
+
+import android.app.Activity;
+
+public class NewsDetailActivity extends Activity {
+
+}

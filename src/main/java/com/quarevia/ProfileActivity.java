@@ -1,0 +1,7 @@
+package com.quarevia;
+
+import android.app.Activity;
+
+public class ProfileActivity extends Activity {
+
+}
