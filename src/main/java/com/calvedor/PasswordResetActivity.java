@@ -96,6 +96,7 @@ public class PasswordResetActivity extends BaseActivity implements
 		psw = (EditText) this.findViewById(R.id.psw);
 		submit = (TextView) this.findViewById(R.id.submit);
 		submit.setOnClickListener(this);
+		this.findViewById(R.id.getVerifyCode).setOnClickListener(this);
 		back = (ImageView) this.findViewById(R.id.back);
 		back.setOnClickListener(this);
 		titleExist1 = (TextView) this.findViewById(R.id.titleExist1);
