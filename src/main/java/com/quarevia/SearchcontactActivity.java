@@ -102,6 +102,7 @@ public class SearchcontactActivity extends BaseActivity implements
 		taskbar_text = (TextView) this.findViewById(R.id.taskbar_text);
 		commentsend = (ImageView) this.findViewById(R.id.commentsend);
 		svSearch = (SearchView) this.findViewById(R.id.search_layout);
+		svSearch.setOnEditorActionListener(this);
 		PbLoading = (LinearLayout) this.findViewById(R.id.PbLoading);
 		search_history = (RelativeLayout) this.findViewById(R.id.search_history);
 		search_history_text_Layout = (LinearLayout)this.findViewById(R.id.search_history_text_Layout);
