@@ -1,7 +1,58 @@
 package com.calvedor;
 
 import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
 
+import com.spton.news.R;
+import com.calvedor.event.NewsItemInfo;
+import com.calvedor.event.ReqEvt;
+import com.calvedor.event.RspNewsEvt;
+import com.calvedor.net.DirectConnectManager;
+import com.calvedor.utils.Global;
+import com.calvedor.utils.Utils;
+
+import java.util.ArrayList;
+
+/**
+ * 我的收藏
+ */
 public class FaveriteActivity extends Activity {
 
+	private ListView faverite_list;
+	private ArrayAdapter<String> adapter;
+	private ArrayList<String> titles = new ArrayList<String>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_faverite);
+		faverite_list = (ListView) findViewById(R.id.faverite_list);
+		adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, titles);
+		faverite_list.setAdapter(adapter);
+
+		String token = Utils.getPreference(this, Global.TOKEN_CHAOTAO, "");
+		ReqEvt evt = new ReqEvt(1031);
+		evt.url_ = Utils.getUrlByEventType(1031) + token;
+		evt.mHandler = reqhandler;
+		evt.isShowProgress_ = false;
+		DirectConnectManager.getInstance(2).dispatchMessage(evt, this);
+	}
+
+	private Handler reqhandler = new Handler() {
+		public void handleMessage(Message msg) {
+			if (msg.what == 1031) {
+				RspNewsEvt evt = (RspNewsEvt) msg.obj;
+				if (evt.getResultCode() == 0) {
+					for (NewsItemInfo item : evt.bannerList()) {
+						titles.add(item.post_title);
+					}
+					adapter.notifyDataSetChanged();
+				}
+			}
+		};
+	};
 }
