@@ -364,7 +364,7 @@ public class HttpReqInfo {
 		}
 
 		try {
-			os = new FileOutputStream(fi, true);
+			os = new FileOutputStream(fi);
 			byte[] data = new byte[4096];
 			int n;		
 			recvBytes_ = 0;
