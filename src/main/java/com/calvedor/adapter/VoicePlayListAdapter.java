@@ -565,7 +565,7 @@ public class VoicePlayListAdapter extends BaseAdapter {
 		public void destroyItem(ViewGroup container, int position, Object object) {
 			// Pages are only removed when there is no endless looping
 			if (mImageViews.length <= 1) {
-				container.removeView(mImageViews[position]);
+				container.removeView((View) object);
 			}
 		}
 

@@ -75,10 +75,6 @@ public class NewsEntity {
 		return newsCategory;
 	}
 
-	public void setNewsCategory(String newsCategory) {
-		this.newsCategory = newsCategory;
-	}
-
 	public String getNewsType() {
 		return newsType;
 	}
@@ -103,16 +99,8 @@ public class NewsEntity {
 		return commentNum;
 	}
 
-	public void setCommentNum(int commentNum) {
-		this.commentNum = commentNum;
-	}
-
 	public String getpariseNum() {
 		return pariseNum;
-	}
-
-	public void setpariseNum(String pariseNum) {
-		this.pariseNum = pariseNum;
 	}
 
 	public String getTime() {
