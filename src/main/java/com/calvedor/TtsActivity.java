@@ -74,6 +74,7 @@ public class TtsActivity extends Activity {
 							news.setTitle(info.post_title);
 							news.setSource(info.source);
 							news.setSourceTerm(info.term_name);
+							news.setNewsCategory(info.type_id);
 							news.setNewsType(info.resource_type);
 							news.setIsVideo("video".equals(info.resource_type));
 							news.setvideoUrl(info.video_file);

@@ -75,6 +75,10 @@ public class NewsEntity {
 		return newsCategory;
 	}
 
+	public void setNewsCategory(String newsCategory) {
+		this.newsCategory = newsCategory;
+	}
+
 	public String getNewsType() {
 		return newsType;
 	}
