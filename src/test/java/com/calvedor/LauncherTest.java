@@ -3,14 +3,12 @@ package com.calvedor;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.spton.news.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -18,10 +16,7 @@ public class LauncherTest extends ServerTestSupport {
 
 	@Test
 	public void launcherStartsLoggedOut() throws Exception {
-		Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup().get();
+		Activity activity = startLauncher();
 		assertEquals(PersonActivity.class, activity.getClass());
 		assertEquals("登录/注册", ((TextView) activity.findViewById(R.id.login)).getText().toString());
 		assertEquals("0", ((TextView) activity.findViewById(R.id.keep)).getText().toString());

@@ -3,7 +3,9 @@ package com.calvedor;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 
@@ -20,6 +22,7 @@ import newsserver.NewsServer;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -45,6 +48,16 @@ public abstract class ServerTestSupport {
 
 	protected static Context context() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/**
+	 * Starts the activity the manifest names as the launcher.
+	 */
+	protected static Activity startLauncher() throws Exception {
+		Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+		return Robolectric.buildActivity(
+				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+				.setup().get();
 	}
 
 	/**

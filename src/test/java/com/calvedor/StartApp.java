@@ -1,14 +1,12 @@
 package com.calvedor;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -24,10 +22,7 @@ public class StartApp extends ServerTestSupport {
 		if (login != null) {
 			login(login.split(":")[0], login.split(":")[1]);
 		}
-		Intent intent = context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
-		Activity activity = Robolectric.buildActivity(
-				Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-				.setup().get();
+		Activity activity = startLauncher();
 		waitUntil(() -> true);
 		Thread.sleep(500);
 		waitUntil(() -> true);

@@ -5,18 +5,7 @@ package com.lidroid.xutils.exception;
 
 public class HttpException extends Exception {
 
-	private int exceptionCode;
-
 	public HttpException(String message) {
 		super(message);
-	}
-
-	public HttpException(int exceptionCode, String message) {
-		super(message);
-		this.exceptionCode = exceptionCode;
-	}
-
-	public int getExceptionCode() {
-		return exceptionCode;
 	}
 }
