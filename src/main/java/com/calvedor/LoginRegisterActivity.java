@@ -16,6 +16,8 @@ import com.calvedor.utils.CommonTools;
 import com.calvedor.utils.Global;
 import com.calvedor.utils.Utils;
 
+import java.net.URLEncoder;
+
 public class LoginRegisterActivity extends Activity implements
 		View.OnClickListener {
 	public static final int LOGIN_OK = 100;
@@ -67,8 +69,8 @@ public class LoginRegisterActivity extends Activity implements
 				break;
 			}
 			ReqLoginEvt evt = new ReqLoginEvt(1011);
-			evt.url_ = Utils.getUrlByEventType(1011) + name + "&password="
-					+ psw;
+			evt.url_ = Utils.getUrlByEventType(1011) + URLEncoder.encode(name)
+					+ "&password=" + URLEncoder.encode(psw);
 			evt.mHandler = reqhandler;
 			evt.isShowProgress_ = false;
 			DirectConnectManager.getInstance(2).dispatchMessage(evt, this);

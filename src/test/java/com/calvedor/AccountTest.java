@@ -45,7 +45,8 @@ public class AccountTest extends ServerTestSupport {
 
 	@Test
 	public void loginSavesUserAndCloses() throws Exception {
-		final LoginRegisterActivity a = loginScreen("13800000001", "123456");
+		server.users.get(0).put("password", "ab&c+d#e%1");
+		final LoginRegisterActivity a = loginScreen("13800000001", "ab&c+d#e%1");
 		a.findViewById(R.id.submit).performClick();
 		waitUntil(a::isFinishing);
 		assertEquals(LoginRegisterActivity.LOGIN_OK, shadowOf(a).getResultCode());
