@@ -80,7 +80,7 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 			showPresonSelectDialog();
 			break;
 		case R.id.getVerifyCode:
-			phoneNumStr = phoneNum.getText().toString();
+			phoneNumStr = username.getText().toString();
 			getVerifyCode(phoneNumStr);
 			break;
 		case R.id.submit:
@@ -198,7 +198,7 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 		sendAgain.setOnClickListener(null);
 		new Thread() {
 			public void run() {
-				for (int i = 60; i >= 0; i--) {
+				for (int i = 60; i >= 0 && !isDestroyed(); i--) {
 					countHandler.sendEmptyMessage(i);
 					try {
 						Thread.sleep(1000);
@@ -283,6 +283,8 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 					progressDialog.dismiss();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					CommonTools.showShortToast(
+							PhoneNumRegisterActivity.this, "获取城市失败");
 					progressDialog.dismiss();
 				}
 			}

@@ -145,8 +145,8 @@ public class ProposaReportActivity extends Activity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:// 如果返回键按下
 			finish();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

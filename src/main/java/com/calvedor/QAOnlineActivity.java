@@ -141,6 +141,8 @@ public class QAOnlineActivity extends Activity implements View.OnClickListener,
 			CommonTools.showShortToast(this, "请先登录");
 			Intent intent = new Intent(this, LoginRegisterActivity.class);
 			startActivityForResult(intent, 0);
+			this.curPage--;
+			xListView.onRefreshComplete();
 			return;
 		} else {
 			ReqGetQAEvt special = new ReqGetQAEvt();

@@ -179,6 +179,7 @@ public class SearchcontactActivity extends BaseActivity implements
 				String keyword = topicInfos.get(position);
 				if (keyword != null && keyword.length() > 0) {
 					PbLoading.setVisibility(View.VISIBLE);
+					svSearch.setText(keyword);
 				}
 				Log.e("Search", keyword);
 			}
@@ -239,10 +240,16 @@ public class SearchcontactActivity extends BaseActivity implements
 
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
+					PbLoading.setVisibility(View.GONE);
 				}
 
 				@Override
 				public void onSuccess(ResponseInfo<String> responseInfo) {
+					// an answer to an older key is dropped
+					if (!key.equals(svSearch.getText().toString().trim())) {
+						return;
+					}
+					PbLoading.setVisibility(View.GONE);
 					try {
 						JSONObject info = new JSONObject(responseInfo.result);
 						int code = info.getInt("code");
@@ -290,6 +297,7 @@ public class SearchcontactActivity extends BaseActivity implements
 			searstr = v.getText().toString();
 			if (searstr != null && searstr.length() > 0) {
 				PbLoading.setVisibility(View.VISIBLE);
+				getDataformServer(searstr.trim());
 				return true;
 			} else {
 				CommonTools.showShortToast(SearchcontactActivity.this,
@@ -349,8 +357,7 @@ public class SearchcontactActivity extends BaseActivity implements
 				public void onClick(View v) {
 					String searstr = topicInfos.get(position);
 					String saveSearchHistory = Utils.getPreference(SearchcontactActivity.this, Global.SEARCH_HISTORY, "");
-					saveSearchHistory = saveSearchHistory.replace("#"+searstr, "");
-					saveSearchHistory = saveSearchHistory.replace(searstr+"#", "");
+					saveSearchHistory = ("#"+saveSearchHistory+"#").replace("#"+searstr+"#", "#");
 					Utils.savePreference(SearchcontactActivity.this, Global.SEARCH_HISTORY, saveSearchHistory);
 					topicInfos.remove(position);
 					searchAdpter.notifyDataSetChanged();

@@ -47,6 +47,10 @@ public class DataAndMenuTest {
 		assertTrue(data.getnewsInfo("12", "1").isEmpty());
 		assertNull(data.getnewsInfo("11", ""));
 		assertSame(list, data.getnewsInfoByIssue("11"));
+		// a lookup of an uncached issue, then an append
+		assertNull(data.getnewsInfoByIssue("13"));
+		data.addnewsInfo(list);
+		assertEquals(list, data.newsInfo);
 	}
 
 	@Test

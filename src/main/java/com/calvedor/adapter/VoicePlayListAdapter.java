@@ -643,14 +643,15 @@ public class VoicePlayListAdapter extends BaseAdapter {
 				imageView.setBackgroundResource(R.drawable.small_image_holder_listpage);
 				mImageViews[i] = imageView;
 			}
-			if (adpter == null) {
-				// The start position is a multiple of the image count, so it maps to entry 0; with
-				// 4 images it is 200.
-				viewpage.setCurrentItem(mImageViews.length * 50);
-			}
+			boolean isFirstAdapter = adpter == null;
 			adpter = new MyAdapter();
 			viewpage.setOffscreenPageLimit(1);
 			viewpage.setAdapter(adpter);
+			if (isFirstAdapter) {
+				// The start position is a multiple of the image count, so it maps to entry 0; with
+				// 4 images it is 200. It is set once an adapter is attached, or the pager ignores it.
+				viewpage.setCurrentItem(mImageViews.length * 50);
+			}
 			
 			viewpage.setOnSingleTouchListener(new ChildViewPager.OnSingleTouchListener() {
 				@Override

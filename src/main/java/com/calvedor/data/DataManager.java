@@ -58,9 +58,12 @@ public class DataManager {
 		return newsInfo;
 	}
 	/**
-	 * Appends to whatever list newsInfo currently references, which may be a cached issue list.
+	 * Appends to whatever list newsInfo currently references, which may be a cached issue list,
+	 * or to a new list when a lookup of an unknown issue left it null.
 	 */
 	public void addnewsInfo(ArrayList<NewsEntity> _newsInfo){
+		if(null==this.newsInfo)
+			this.newsInfo = new ArrayList<NewsEntity>();
 		if(null!=_newsInfo)
 			this.newsInfo.addAll(_newsInfo);
 	}

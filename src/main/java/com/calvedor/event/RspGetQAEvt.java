@@ -56,28 +56,27 @@ public class RspGetQAEvt extends HttpRspEvent {
 				e.printStackTrace();
 				return isValid;
 			}
-			try {
-
 				if(retJsonArra.length() > 0)
 				{
 					for(int i = 0;i < retJsonArra.length();i++)
 					{
-						JSONObject bannerItem = retJsonArra.getJSONObject(i);
-						QAEntity bannerInfo = new QAEntity();
-						bannerInfo.chat_content = bannerItem.getString("chat_content");
-						bannerInfo.chat_id = bannerItem.getString("chat_id");
-						bannerInfo.chat_time = bannerItem.getString("chat_time");
-						// is_send is read as an int, so a non-numeric value ends the loop the same
-						// way a missing key does.
-						bannerInfo.is_send = bannerItem.getInt("is_send");
-						bannerInfo.replay_user_id = bannerItem.getString("replay_user_id");
-						bannerList.add(bannerInfo);
+						try {
+							JSONObject bannerItem = retJsonArra.getJSONObject(i);
+							QAEntity bannerInfo = new QAEntity();
+							bannerInfo.chat_content = bannerItem.getString("chat_content");
+							bannerInfo.chat_id = bannerItem.getString("chat_id");
+							bannerInfo.chat_time = bannerItem.getString("chat_time");
+							// is_send is read as an int, so a non-numeric value skips the item the same
+							// way a missing key does.
+							bannerInfo.is_send = bannerItem.getInt("is_send");
+							bannerInfo.replay_user_id = bannerItem.getString("replay_user_id");
+							bannerList.add(bannerInfo);
+						} catch (JSONException e) {
+							// A failing item is skipped; the items after it are still read.
+							e.printStackTrace();
+						}
 					}
 				}
-			} catch (JSONException e) {
-				// Items parsed before a failing one stay in bannerList.
-				e.printStackTrace();
-			}
 
 		} else {
 			isValid = false;

@@ -42,14 +42,14 @@ public class RspLoginEvt extends HttpRspEvent {
 				return isValid;
 			}
 
-			// Keys are read in order. The first missing key stops the rest, so a reply without
-			// nick_name leaves header_pic and token as "".
+			// Keys are read in order. A missing code or msg stops the rest; nick_name and
+			// header_pic are optional and become "".
 			try {
 				// parse respond json data
 				resultcode = resultJson.getInt("code");//返回状态码
 				msg =  resultJson.getString("msg");
-				nick_name = resultJson.getString("nick_name");
-				header_pic = resultJson.getString("header_pic");
+				nick_name = resultJson.optString("nick_name");
+				header_pic = resultJson.optString("header_pic");
 				token = resultJson.getString("token");
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -28,13 +28,12 @@ public class RspNewsDetailEvt extends HttpRspEvent {
 		if (rsp != null && rsp.httpBody != null && rsp.httpBody.length > 0) {
 			String returnString = new String(rsp.httpBody);
 			JSONObject obj = null;
-			// The code is checked through this local variable only, so resultcode keeps its
-			// initial -1.
 			int code;
 			try {
 				// parse respond json data
 				obj = new JSONObject(returnString);
 				code = obj.getInt("code");//返回状态码
+				resultcode = code;
 			} catch (JSONException e) {
 				isValid = false;
 				return isValid;

@@ -323,7 +323,9 @@ public class HttpReqInfo {
 	            case 1039:
 	            case 1040:
 				case 1041:
-					processDirectHttpData(transferType);
+					if (processDirectHttpData(transferType) != 200) {
+						throw new IOException("response body not received");
+					}
 					break;
 				   
 				default:

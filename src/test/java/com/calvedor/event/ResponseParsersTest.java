@@ -39,13 +39,17 @@ public class ResponseParsersTest {
 		assertEquals("n", login.getNick_name());
 		assertEquals("h", login.getHeader_pic());
 		assertEquals("t", login.getToken());
-		// a non-zero code is still a valid reply; a missing key stops the keys after it
+		// a non-zero code is still a valid reply
 		login = new RspLoginEvt();
-		assertTrue(parse(login, "{code:3,msg:'密码错误',header_pic:h,token:t}"));
+		assertTrue(parse(login, "{code:3,msg:'密码错误'}"));
 		assertEquals(3, login.getResultCode());
 		assertEquals("密码错误", login.getMsg());
-		assertEquals("", login.getHeader_pic());
 		assertEquals("", login.getToken());
+		// nick_name and header_pic are optional: the token is still read
+		login = new RspLoginEvt();
+		assertTrue(parse(login, "{code:0,msg:ok,token:t}"));
+		assertEquals("", login.getNick_name());
+		assertEquals("t", login.getToken());
 		assertFalse(parse(new RspLoginEvt(), "<html>"));
 		assertFalse(parse(new RspLoginEvt(), ""));
 		RspEvt evt = new RspEvt();
