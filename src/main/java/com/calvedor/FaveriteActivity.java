@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.spton.news.R;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.NewsItemInfo;
 import com.calvedor.event.ReqEvt;
 import com.calvedor.event.RspNewsEvt;
@@ -35,8 +36,8 @@ public class FaveriteActivity extends Activity {
 		faverite_list.setAdapter(adapter);
 
 		String token = Utils.getPreference(this, Global.TOKEN_CHAOTAO, "");
-		ReqEvt evt = new ReqEvt(1031);
-		evt.url_ = Utils.getUrlByEventType(1031) + token;
+		ReqEvt evt = new ReqEvt(HttpEvent.Market_GET_FAVORITE);
+		evt.url_ = Utils.getUrlByEventType(HttpEvent.Market_GET_FAVORITE) + token;
 		evt.mHandler = reqhandler;
 		evt.isShowProgress_ = false;
 		DirectConnectManager.getInstance(2).dispatchMessage(evt, this);
@@ -44,7 +45,7 @@ public class FaveriteActivity extends Activity {
 
 	private Handler reqhandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1031) {
+			if (msg.what == HttpEvent.Market_GET_FAVORITE) {
 				RspNewsEvt evt = (RspNewsEvt) msg.obj;
 				if (evt.getResultCode() == 0) {
 					for (NewsItemInfo item : evt.bannerList()) {

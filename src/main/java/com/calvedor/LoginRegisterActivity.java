@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.spton.news.R;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.ReqLoginEvt;
 import com.calvedor.event.RspLoginEvt;
 import com.calvedor.net.DirectConnectManager;
@@ -38,7 +39,7 @@ public class LoginRegisterActivity extends Activity implements
 
 	private Handler reqhandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1011) {
+			if (msg.what == HttpEvent.Market_LOGIN) {
 				RspLoginEvt evt = (RspLoginEvt) msg.obj;
 				if (evt.getResultCode() == 0) {
 					Utils.savePreference(LoginRegisterActivity.this,
@@ -68,8 +69,8 @@ public class LoginRegisterActivity extends Activity implements
 						getResources().getString(R.string.input_not_empty));
 				break;
 			}
-			ReqLoginEvt evt = new ReqLoginEvt(1011);
-			evt.url_ = Utils.getUrlByEventType(1011) + URLEncoder.encode(name)
+			ReqLoginEvt evt = new ReqLoginEvt(HttpEvent.Market_LOGIN);
+			evt.url_ = Utils.getUrlByEventType(HttpEvent.Market_LOGIN) + URLEncoder.encode(name)
 					+ "&password=" + URLEncoder.encode(psw);
 			evt.mHandler = reqhandler;
 			evt.isShowProgress_ = false;

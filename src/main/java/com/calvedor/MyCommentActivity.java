@@ -9,6 +9,7 @@ import android.widget.SimpleAdapter;
 
 import com.spton.news.R;
 import com.calvedor.bean.MyCommentEntity;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.ReqGetMyCommentEvt;
 import com.calvedor.event.RspGetMyCommentEvt;
 import com.calvedor.net.DirectConnectManager;
@@ -39,7 +40,7 @@ public class MyCommentActivity extends Activity {
 
 		String token = Utils.getPreference(this, Global.TOKEN_CHAOTAO, "");
 		ReqGetMyCommentEvt evt = new ReqGetMyCommentEvt();
-		evt.url_ = Utils.getUrlByEventType(1039) + token;
+		evt.url_ = Utils.getUrlByEventType(HttpEvent.Market_GET_MY_COMMENT) + token;
 		evt.mHandler = reqhandler;
 		evt.isShowProgress_ = false;
 		DirectConnectManager.getInstance(2).dispatchMessage(evt, this);
@@ -47,7 +48,7 @@ public class MyCommentActivity extends Activity {
 
 	private Handler reqhandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1039) {
+			if (msg.what == HttpEvent.Market_GET_MY_COMMENT) {
 				RspGetMyCommentEvt evt = (RspGetMyCommentEvt) msg.obj;
 				if (evt.getResultCode() == 0) {
 					for (MyCommentEntity item : evt.bannerList()) {

@@ -8,6 +8,7 @@ import android.text.Html;
 import android.widget.TextView;
 
 import com.spton.news.R;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.NewsDetailItemInfo;
 import com.calvedor.event.ReqNewsDetailEvt;
 import com.calvedor.event.RspNewsDetailEvt;
@@ -34,7 +35,7 @@ public class NewsDetailActivity extends Activity {
 		taskbar_text.setText(getIntent().getStringExtra("term_name"));
 		initHandler();
 		ReqNewsDetailEvt evt = new ReqNewsDetailEvt();
-		evt.url_ = Utils.getUrlByEventType(1010) + "&post_id=" + getIntent().getStringExtra("news_post_id");
+		evt.url_ = Utils.getUrlByEventType(HttpEvent.Market_GET_NEWS_DETAIL) + "&post_id=" + getIntent().getStringExtra("news_post_id");
 		evt.mHandler = reqhandler;
 		DirectConnectManager.getInstance(2).dispatchMessage(evt, this);
 	}
@@ -45,7 +46,7 @@ public class NewsDetailActivity extends Activity {
 		reqhandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 1010) {
+				if (msg.what == HttpEvent.Market_GET_NEWS_DETAIL) {
 					RspNewsDetailEvt evt = (RspNewsDetailEvt) msg.obj;
 					if (evt.isValidResult() && evt.bannerList().size() > 0) {
 						NewsDetailItemInfo info = evt.bannerList().get(0);

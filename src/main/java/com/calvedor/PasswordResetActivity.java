@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.spton.news.R;
 import com.calvedor.base.BaseActivity;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.ReqGetVerifyCodeEvt;
 import com.calvedor.event.ReqPasswordResetEvt;
 import com.calvedor.event.RspGetVerifyCodeEvt;
@@ -52,7 +53,7 @@ public class PasswordResetActivity extends BaseActivity implements
 		public void handleMessage(Message msg) {
 
 			// 1034: verify code request
-			if (msg.what == 1034) {
+			if (msg.what == HttpEvent.Market_GET_VERIFYCODE) {
 				RspGetVerifyCodeEvt evt = (RspGetVerifyCodeEvt) msg.obj;
 				// A successful code request shows nothing; only a nonzero result code produces a
 				// toast with the server message.
@@ -63,7 +64,7 @@ public class PasswordResetActivity extends BaseActivity implements
 			}
 
 			// 1038: password reset request
-			if (msg.what == 1038) {
+			if (msg.what == HttpEvent.Market_PASSWORD_RESET) {
 				RspPasswordResetEvt evt = (RspPasswordResetEvt) msg.obj;
 				if (evt.getResultCode() == 0) {
 					CommonTools.showShortToast(
@@ -141,7 +142,7 @@ public class PasswordResetActivity extends BaseActivity implements
 			// The phone number is appended directly to the URL for event type 1034, followed by
 			// the type=2 parameter.
 			evt.url_ = Utils
-					.getUrlByEventType(1034)
+					.getUrlByEventType(HttpEvent.Market_GET_VERIFYCODE)
 					+ phoneNum + "&type=2";
 			evt.mHandler = reqhandler;
 			evt.isShowProgress_ = false;
@@ -179,7 +180,7 @@ public class PasswordResetActivity extends BaseActivity implements
 				ReqPasswordResetEvt evt = new ReqPasswordResetEvt(
 						mJsonObj.toString());
 				evt.url_ = Utils
-						.getUrlByEventType(1038);
+						.getUrlByEventType(HttpEvent.Market_PASSWORD_RESET);
 				evt.mHandler = reqhandler;
 				evt.isShowProgress_ = false;
 				// POST is used because the reset data travels as a JSON body, not in the URL.

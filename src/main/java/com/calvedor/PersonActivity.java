@@ -16,6 +16,7 @@ import com.quarevia.ProfileActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.spton.news.R;
 import com.calvedor.base.BaseActivity;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.ReqPersonDataEvt;
 import com.calvedor.event.RspPersonDataEvt;
 import com.calvedor.net.DirectConnectManager;
@@ -251,7 +252,7 @@ public class PersonActivity extends BaseActivity {
 		}else{
 			// 1035: personal data request
 			ReqPersonDataEvt evt = new ReqPersonDataEvt();
-			evt.url_ = Utils.getUrlByEventType(1035)+token;
+			evt.url_ = Utils.getUrlByEventType(HttpEvent.Market_GET_PERSON_DATA)+token;
 			evt.mHandler = reqhandler;
 			evt.isShowProgress_ = false;
 			DirectConnectManager.getInstance(2).dispatchMessage(evt,
@@ -266,7 +267,7 @@ public class PersonActivity extends BaseActivity {
 	 */
 	private Handler reqhandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1035) {
+			if (msg.what == HttpEvent.Market_GET_PERSON_DATA) {
 				RspPersonDataEvt evt = (RspPersonDataEvt) msg.obj;
 				// Counts are replaced only when the result code is 0. On failure the previous
 				// values stay and the server message is shown.

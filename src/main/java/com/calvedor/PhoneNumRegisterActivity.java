@@ -18,6 +18,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.spton.news.R;
 import com.calvedor.base.BaseActivity;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.ReqGetVerifyCodeEvt;
 import com.calvedor.event.ReqRegisterEvt;
 import com.calvedor.event.RspGetVerifyCodeEvt;
@@ -129,14 +130,14 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 
 	private Handler reqhandler = new Handler() {
 		public void handleMessage(Message msg) {
-			if (msg.what == 1034) {
+			if (msg.what == HttpEvent.Market_GET_VERIFYCODE) {
 				RspGetVerifyCodeEvt evt = (RspGetVerifyCodeEvt) msg.obj;
 				if (evt.getResultCode() != 0) {
 					CommonTools.showShortToast(PhoneNumRegisterActivity.this,
 							evt.getMsg());
 				}
 			}
-			if (msg.what == 1012) {
+			if (msg.what == HttpEvent.Market_REGISTER) {
 				RspRegisterEvt evt = (RspRegisterEvt) msg.obj;
 				if (evt.getResultCode() == 0) {
 					CommonTools
@@ -157,7 +158,7 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 		if (phoneNum != null && phoneNum.length() == 11) {
 
 			ReqGetVerifyCodeEvt special = new ReqGetVerifyCodeEvt();
-			special.url_ = Utils.getUrlByEventType(1034) + phoneNum + "&type=1";
+			special.url_ = Utils.getUrlByEventType(HttpEvent.Market_GET_VERIFYCODE) + phoneNum + "&type=1";
 			special.mHandler = reqhandler;
 			special.isShowProgress_ = false;
 			DirectConnectManager.getInstance(2)
@@ -184,7 +185,7 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 			}
 
 			ReqRegisterEvt special = new ReqRegisterEvt(data.toString());
-			special.url_ = Utils.getUrlByEventType(1012);
+			special.url_ = Utils.getUrlByEventType(HttpEvent.Market_REGISTER);
 			special.mHandler = reqhandler;
 			special.isShowProgress_ = false;
 			special.httpMethod_ = DirectHttp.HttpMethod.POST;

@@ -15,6 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.spton.news.R;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.ReqFeedbackEvt;
 import com.calvedor.event.RspFeedbackEvt;
 import com.calvedor.net.DirectConnectManager;
@@ -91,7 +92,7 @@ public class ProposaReportActivity extends Activity {
 		reqhandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 1029) {
+				if (msg.what == HttpEvent.Market_FEEDBACK) {
 					RspFeedbackEvt evt = (RspFeedbackEvt) msg.obj;
 					if(evt.getResultCode() == 0){//反馈成功
 						CommonTools.showShortToast(ProposaReportActivity.this, "反馈成功");
@@ -114,7 +115,7 @@ public class ProposaReportActivity extends Activity {
 		} 
 		String token = Utils.getPreference(this, Global.TOKEN_CHAOTAO, "1");
 		ReqFeedbackEvt special = new ReqFeedbackEvt();
-		special.url_ = Utils.getUrlByEventType(1029)
+		special.url_ = Utils.getUrlByEventType(HttpEvent.Market_FEEDBACK)
 						+ URLEncoder.encode(conment)+"&token="+token+"&contact_info="+URLEncoder.encode(contactinfo);
 		special.mHandler = reqhandler;
 		special.isShowProgress_ = false;

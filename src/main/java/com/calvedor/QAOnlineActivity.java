@@ -14,6 +14,7 @@ import com.spton.news.R;
 import com.calvedor.adapter.QAAdapter;
 import com.calvedor.base.XListView;
 import com.calvedor.bean.QAEntity;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.ReqAddQAEvt;
 import com.calvedor.event.ReqGetQAEvt;
 import com.calvedor.event.RspAddQAEvt;
@@ -86,7 +87,7 @@ public class QAOnlineActivity extends Activity implements View.OnClickListener,
 	private Handler reqhandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 1037) {
+			if (msg.what == HttpEvent.Market_GET_QA_ONLINE) {
 				RspGetQAEvt evt = (RspGetQAEvt) msg.obj;
 				if (evt.getResultCode() == 0) {
 					if (curPage == 1) {
@@ -107,7 +108,7 @@ public class QAOnlineActivity extends Activity implements View.OnClickListener,
 				}
 				xListView.onRefreshComplete();
 			}
-			if (msg.what == 1036) {
+			if (msg.what == HttpEvent.Market_ADD_QA_ONLINE) {
 				RspAddQAEvt evt = (RspAddQAEvt) msg.obj;
 				if (evt.getResultCode() == 0) {
 					questionContent.setText("");
@@ -146,7 +147,7 @@ public class QAOnlineActivity extends Activity implements View.OnClickListener,
 			return;
 		} else {
 			ReqGetQAEvt special = new ReqGetQAEvt();
-			special.url_ = Utils.getUrlByEventType(1037)
+			special.url_ = Utils.getUrlByEventType(HttpEvent.Market_GET_QA_ONLINE)
 					+ token + "&curPage=" + curPage + "&number=" + ITEM_NUM;
 			special.mHandler = reqhandler;
 			special.isShowProgress_ = false;
@@ -164,7 +165,7 @@ public class QAOnlineActivity extends Activity implements View.OnClickListener,
 		} else {
 			String token = Utils.getPreference(this, Global.TOKEN_CHAOTAO, "");
 			ReqAddQAEvt special = new ReqAddQAEvt();
-			special.url_ = Utils.getUrlByEventType(1036)
+			special.url_ = Utils.getUrlByEventType(HttpEvent.Market_ADD_QA_ONLINE)
 					+ token + "&" + "chat_content=" + URLEncoder.encode(content);
 			special.mHandler = reqhandler;
 			special.isShowProgress_ = false;

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.spton.news.R;
 import com.calvedor.adapter.VoicePlayListAdapter;
 import com.calvedor.bean.NewsEntity;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.NewsItemInfo;
 import com.calvedor.event.ReqNewsDetailEvt;
 import com.calvedor.event.ReqNewsEvt;
@@ -62,7 +63,7 @@ public class TtsActivity extends Activity {
 		reqhandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 1004) {
+				if (msg.what == HttpEvent.Market_GET_NEWSBYTERM) {
 					RspNewsEvt evt = (RspNewsEvt) msg.obj;
 					if (evt.getResultCode() == 0) {
 						ArrayList<NewsEntity> newsList = new ArrayList<NewsEntity>();
@@ -94,7 +95,7 @@ public class TtsActivity extends Activity {
 					} else {
 						CommonTools.showShortToast(TtsActivity.this, "获取新闻失败");
 					}
-				} else if (msg.what == 1010) {
+				} else if (msg.what == HttpEvent.Market_GET_NEWS_DETAIL) {
 					RspNewsDetailEvt evt = (RspNewsDetailEvt) msg.obj;
 					if (evt.isValidResult() && evt.bannerList().size() > 0) {
 						tts.speak(Html.fromHtml(evt.bannerList().get(0).post_content).toString(),
@@ -109,14 +110,14 @@ public class TtsActivity extends Activity {
 
 	private void getNewsDataFromServer() {
 		ReqNewsEvt evt = new ReqNewsEvt();
-		evt.url_ = Utils.getUrlByEventType(1004);
+		evt.url_ = Utils.getUrlByEventType(HttpEvent.Market_GET_NEWSBYTERM);
 		evt.mHandler = reqhandler;
 		DirectConnectManager.getInstance(2).dispatchMessage(evt, this);
 	}
 
 	public void getNewsDetailDataFromServer(String id) {
 		ReqNewsDetailEvt evt = new ReqNewsDetailEvt();
-		evt.url_ = Utils.getUrlByEventType(1010) + "&post_id=" + id;
+		evt.url_ = Utils.getUrlByEventType(HttpEvent.Market_GET_NEWS_DETAIL) + "&post_id=" + id;
 		evt.mHandler = reqhandler;
 		DirectConnectManager.getInstance(2).dispatchMessage(evt, this);
 	}

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.spton.news.R;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.event.ReqEvt;
 import com.calvedor.event.RspEvt;
 import com.calvedor.net.DirectConnectManager;
@@ -81,7 +82,7 @@ public class MomentsPublishActivity extends Activity {
 		reqhandler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
-				if (msg.what == 1030) {
+				if (msg.what == HttpEvent.Market_POST) {
 					RspEvt evt = (RspEvt) msg.obj;
 					if (evt.isValidResult() && evt.resultcode == 0) {
 						CommonTools.showShortToast(MomentsPublishActivity.this, "发布成功");
@@ -104,8 +105,8 @@ public class MomentsPublishActivity extends Activity {
 		for (int i = 0; i < SearchBeanDatas.size(); i++) {
 			remind += (i > 0 ? "," : "") + SearchBeanDatas.get(i).getID();
 		}
-		ReqEvt evt = new ReqEvt(1030);
-		evt.url_ = Utils.getUrlByEventType(1030) + URLEncoder.encode(content)
+		ReqEvt evt = new ReqEvt(HttpEvent.Market_POST);
+		evt.url_ = Utils.getUrlByEventType(HttpEvent.Market_POST) + URLEncoder.encode(content)
 				+ "&token=" + token + "&remind=" + remind;
 		evt.mHandler = reqhandler;
 		DirectConnectManager.getInstance(2).dispatchMessage(evt, this);

@@ -8,7 +8,7 @@ public class ReqProductDetailEvt extends HttpEvent
 	private String status_ = "";
 	
 	public ReqProductDetailEvt() {
-		super(1013);
+		super(Market_GET_PRODUCTDETAIL);
 		
 	}
 

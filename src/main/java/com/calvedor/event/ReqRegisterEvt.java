@@ -6,7 +6,7 @@ public class ReqRegisterEvt extends HttpEvent {
 	 * postParams is stored unchanged in requestData under event type 1012.
 	 */
 	public ReqRegisterEvt(String postParams) {
-		super(1012);
+		super(Market_REGISTER);
 		this.requestData = postParams;
 	}
 	

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.calvedor.event.EventObj;
+import com.calvedor.event.HttpEvent;
 import com.calvedor.tool.LinkeHashMap;
 import com.calvedor.utils.Global;
 import com.calvedor.utils.Utils;
@@ -165,9 +166,9 @@ public class HttpReqInfo {
 		} 
 		directHttp_.putHttpHead("Accept-Charset", "utf-8");
 		
-		if (command_ == 1012 || command_ == 1011 ||
-				command_ == 1020 || command_ == 1016 ||
-				command_ == 1021)
+		if (command_ == HttpEvent.Market_REGISTER || command_ == HttpEvent.Market_LOGIN ||
+				command_ == HttpEvent.Market_ADD_ADDRESS || command_ == HttpEvent.Market_UPDADE_CARINFO ||
+				command_ == HttpEvent.Market_UPDADE_ADDRESS)
 		directHttp_.putHttpHead("Content-Type", "application/json");
 		
         int size = 0;
@@ -219,10 +220,8 @@ public class HttpReqInfo {
 		}.start();
     }
 	
-	// Returns 200 on success, 17 when cancelled, 16 on read failure.
 	private int processDirectHttpData(String transferType) {
 		try {			
-			int iRet;			
 			byte[] data = new byte[4096];
 			ByteArrayBuffer buf = new ByteArrayBuffer(4096);
 			int n;			
@@ -232,7 +231,7 @@ public class HttpReqInfo {
 					buf.append(data, 0, n);					
 					recvBytes_ += n;
 					if (directHttp_.isCancel_) {
-						return 17;
+						return EventObj.HttpState.HTTPSTATE_Cancel;
 					}
 				}
 				byte[] strByte = buf.toByteArray();
@@ -244,15 +243,13 @@ public class HttpReqInfo {
 			} catch (IOException e) {
 				directHttp_.is.close();
 				directHttp_.is = null;
-				iRet = 16;
-				return iRet;
+				return EventObj.HttpState.HTTPSTATE_GetHttpDataFail;
 			}
-			iRet = 200;
-			return iRet;
+			return EventObj.HttpState.HTTPSTATE_SUCCESS;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		return 16;
+		return EventObj.HttpState.HTTPSTATE_GetHttpDataFail;
 	}
 	
 	public void recvDirectData(int rCode) throws Exception {
@@ -281,49 +278,49 @@ public class HttpReqInfo {
 				}
 
 				switch (command_) {
-				case 1001:
-		        case 1003:
+				case HttpEvent.DOWNLOAD_APP:
+		        case HttpEvent.DOWNLOAD_IMG:
 					processDirectDownLoadFileRsp(transferType);
 					break;						
 
-				case 1004:
-				case 1005:
-				case 1006:
-				case 1007:
-				case 1008:
-				case 1010:
-				case 1011:
-				case 1012:
-				case 1013:
-				case 1014:
-				case 1015:
-				case 1016:
-				case 1017:
-				case 1018:
-				case 1019:
-				case 1020:
-				case 1021:
-				case 1022:
-				case 1023:
-	            case 1024:
-	            case 1025:
-	            case 1026:
-	            case 1027:
-	            case 1028:
-	            case 1029:
-	            case 1030:
-	            case 1031:
-	            case 1032:
-	            case 1033:
-	            case 1034:
-	            case 1035:
-	            case 1036:
-	            case 1037:
-	            case 1038:
-	            case 1039:
-	            case 1040:
-				case 1041:
-					if (processDirectHttpData(transferType) != 200) {
+				case HttpEvent.Market_GET_NEWSBYTERM:
+				case HttpEvent.Market_GET_ZHONGLEI:
+				case HttpEvent.Market_GET_SHANPINXINXI:
+				case HttpEvent.Market_GET_SHANPINLIEBIAO:
+				case HttpEvent.Market_GET_ISSUES:
+				case HttpEvent.Market_GET_NEWS_DETAIL:
+				case HttpEvent.Market_LOGIN:
+				case HttpEvent.Market_REGISTER:
+				case HttpEvent.Market_GET_PRODUCTDETAIL:
+				case HttpEvent.Market_GET_CONMENT:
+				case HttpEvent.Market_ADD_CONMENT:
+				case HttpEvent.Market_UPDADE_CARINFO:
+				case HttpEvent.Market_DELETE_CARINFO:
+				case HttpEvent.Market_SEARCH:
+				case HttpEvent.Market_GET_ADDRESS:
+				case HttpEvent.Market_ADD_ADDRESS:
+				case HttpEvent.Market_UPDADE_ADDRESS:
+				case HttpEvent.Market_DELETE_ADDRESS:
+				case HttpEvent.Market_CHANGE_PIN:
+	            case HttpEvent.Market_ADD_PRASE:
+	            case HttpEvent.Market_ORDER_DETAIL:
+	            case HttpEvent.Market_ORDER_REMOVE:
+	            case HttpEvent.Market_GET_LATEST:
+	            case HttpEvent.Market_UPDATE:
+	            case HttpEvent.Market_FEEDBACK:
+	            case HttpEvent.Market_POST:
+	            case HttpEvent.Market_GET_FAVORITE:
+	            case HttpEvent.Market_ADD_FAVORITE:
+	            case HttpEvent.Market_DEL_FAVORITE:
+	            case HttpEvent.Market_GET_VERIFYCODE:
+	            case HttpEvent.Market_GET_PERSON_DATA:
+	            case HttpEvent.Market_ADD_QA_ONLINE:
+	            case HttpEvent.Market_GET_QA_ONLINE:
+	            case HttpEvent.Market_PASSWORD_RESET:
+	            case HttpEvent.Market_GET_MY_COMMENT:
+	            case HttpEvent.Market_LOGIN_TOKEN:
+				case HttpEvent.Market_POST_DEVICE_INFO:
+					if (processDirectHttpData(transferType) != EventObj.HttpState.HTTPSTATE_SUCCESS) {
 						throw new IOException("response body not received");
 					}
 					break;
@@ -414,7 +411,7 @@ public class HttpReqInfo {
 			
 		} else {
 			switch (command_) {
-			   case 1001 :
+			   case HttpEvent.DOWNLOAD_APP:
 								   Utils.installAndroidApp(context);
 			                       break;
 			   
