@@ -48,7 +48,7 @@ public class FaveriteActivity extends Activity {
 			if (msg.what == HttpEvent.Market_GET_FAVORITE) {
 				RspNewsEvt evt = (RspNewsEvt) msg.obj;
 				if (evt.getResultCode() == 0) {
-					for (NewsItemInfo item : evt.bannerList()) {
+					for (NewsItemInfo item : evt.newsList()) {
 						titles.add(item.post_title);
 					}
 					adapter.notifyDataSetChanged();

@@ -51,7 +51,7 @@ public class MyCommentActivity extends Activity {
 			if (msg.what == HttpEvent.Market_GET_MY_COMMENT) {
 				RspGetMyCommentEvt evt = (RspGetMyCommentEvt) msg.obj;
 				if (evt.getResultCode() == 0) {
-					for (MyCommentEntity item : evt.bannerList()) {
+					for (MyCommentEntity item : evt.commentList()) {
 						HashMap<String, String> map = new HashMap<String, String>();
 						map.put("post_title", item.post_title);
 						map.put("comment_content", item.comment_content);

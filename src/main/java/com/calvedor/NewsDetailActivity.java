@@ -48,8 +48,8 @@ public class NewsDetailActivity extends Activity {
 			public void handleMessage(Message msg) {
 				if (msg.what == HttpEvent.Market_GET_NEWS_DETAIL) {
 					RspNewsDetailEvt evt = (RspNewsDetailEvt) msg.obj;
-					if (evt.isValidResult() && evt.bannerList().size() > 0) {
-						NewsDetailItemInfo info = evt.bannerList().get(0);
+					if (evt.isValidResult() && evt.newsDetailList().size() > 0) {
+						NewsDetailItemInfo info = evt.newsDetailList().get(0);
 						news_title.setText(info.post_title);
 						news_content.setText(Html.fromHtml(info.post_content));
 					} else {

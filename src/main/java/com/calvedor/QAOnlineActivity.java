@@ -92,9 +92,9 @@ public class QAOnlineActivity extends Activity implements View.OnClickListener,
 				if (evt.getResultCode() == 0) {
 					if (curPage == 1) {
 						adapter.qaList.clear();
-						adapter.qaList.addAll(evt.bannerList());
+						adapter.qaList.addAll(evt.qaList());
 					} else {
-						tempList.addAll(evt.bannerList());
+						tempList.addAll(evt.qaList());
 						tempList.addAll(adapter.qaList);
 						adapter.qaList.clear();
 						adapter.qaList.addAll(tempList);

@@ -68,7 +68,7 @@ public class TtsActivity extends Activity {
 					if (evt.getResultCode() == 0) {
 						ArrayList<NewsEntity> newsList = new ArrayList<NewsEntity>();
 						ArrayList<NewsEntity> topList = new ArrayList<NewsEntity>();
-						for (NewsItemInfo info : evt.bannerList()) {
+						for (NewsItemInfo info : evt.newsList()) {
 							NewsEntity news = new NewsEntity();
 							news.setId(newsList.size());
 							news.setNewsId(info.post_id);
@@ -97,8 +97,8 @@ public class TtsActivity extends Activity {
 					}
 				} else if (msg.what == HttpEvent.Market_GET_NEWS_DETAIL) {
 					RspNewsDetailEvt evt = (RspNewsDetailEvt) msg.obj;
-					if (evt.isValidResult() && evt.bannerList().size() > 0) {
-						tts.speak(Html.fromHtml(evt.bannerList().get(0).post_content).toString(),
+					if (evt.isValidResult() && evt.newsDetailList().size() > 0) {
+						tts.speak(Html.fromHtml(evt.newsDetailList().get(0).post_content).toString(),
 								TextToSpeech.QUEUE_FLUSH, null);
 					} else {
 						CommonTools.showShortToast(TtsActivity.this, "获取新闻详情失败");

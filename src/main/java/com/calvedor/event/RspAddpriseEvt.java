@@ -13,7 +13,7 @@ public class RspAddpriseEvt extends HttpRspEvent {
 	/**
 	 * Holds praise_count from a successful response and stays 0 otherwise.
 	 */
-	private int bannerList = 0;
+	private int praiseCount = 0;
 
 	public int getResultCode() {
 		return resultcode;
@@ -23,8 +23,8 @@ public class RspAddpriseEvt extends HttpRspEvent {
 		return this.msg;
 	}
 	
-	public int bannerList() {
-		return this.bannerList;
+	public int praiseCount() {
+		return this.praiseCount;
 	}
 
 	@Override
@@ -53,7 +53,7 @@ public class RspAddpriseEvt extends HttpRspEvent {
 		}
 		
         try {
-             bannerList = resData.getInt("praise_count");
+             praiseCount = resData.getInt("praise_count");
        } catch (JSONException e) {
              isValid = false;
              return isValid;

@@ -23,16 +23,16 @@ public class RspAddressInfosEvt extends HttpRspEvent {
 		return msg;
 	}
 
-	private ArrayList<AddressInfos> bannerList;
+	private ArrayList<AddressInfos> addressList;
 
 	public RspAddressInfosEvt() {
 		// Created once and never cleared, so parsing twice into one object appends to the same
 		// list.
-		bannerList = new ArrayList<AddressInfos>();
+		addressList = new ArrayList<AddressInfos>();
 	}
 
-	public ArrayList<AddressInfos> bannerList() {
-		return bannerList;
+	public ArrayList<AddressInfos> addressList() {
+		return addressList;
 	}
 
 	@Override
@@ -76,7 +76,7 @@ public class RspAddressInfosEvt extends HttpRspEvent {
 					continue;
 				}
 				
-				bannerList.add(dt);
+				addressList.add(dt);
 
 			}
 		} catch (JSONException e) {

@@ -16,15 +16,15 @@ public class RspCategoryEvt extends HttpRspEvent {
 	public int getResultCode() {
 		return resultcode;
 	}
-	private ArrayList<ChannelItem> bannerList;
+	private ArrayList<ChannelItem> categoryList;
 
 	public RspCategoryEvt() {
 		// Created once and never cleared, so parsing twice into one object appends to the same
 		// list.
-		bannerList = new ArrayList<ChannelItem>();
+		categoryList = new ArrayList<ChannelItem>();
 	}
-	public ArrayList<ChannelItem> bannerList() {
-		return bannerList;
+	public ArrayList<ChannelItem> categoryList() {
+		return categoryList;
 	}
 	
 	@Override
@@ -82,7 +82,7 @@ public class RspCategoryEvt extends HttpRspEvent {
 				
 				dt.name = pt.getString("term_name");
 				
-				bannerList.add(dt);
+				categoryList.add(dt);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

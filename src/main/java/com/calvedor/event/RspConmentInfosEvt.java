@@ -25,16 +25,16 @@ public class RspConmentInfosEvt extends HttpRspEvent {
 		return msg;
 	}
 
-	private ArrayList<ConmentsInfos> bannerList;
+	private ArrayList<ConmentsInfos> commentList;
 
 	public RspConmentInfosEvt() {
 		// Created once and never cleared, so parsing twice into one object appends to the same
 		// list.
-		bannerList = new ArrayList<ConmentsInfos>();
+		commentList = new ArrayList<ConmentsInfos>();
 	}
 
-	public ArrayList<ConmentsInfos> bannerList() {
-		return bannerList;
+	public ArrayList<ConmentsInfos> commentList() {
+		return commentList;
 	}
 
 	@Override
@@ -116,7 +116,7 @@ public class RspConmentInfosEvt extends HttpRspEvent {
 				dt.praise_count = pt.getString("praise_count");
 				
 				
-				bannerList.add(dt);
+				commentList.add(dt);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

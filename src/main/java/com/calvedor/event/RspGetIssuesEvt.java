@@ -7,20 +7,20 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Parses the issues list response. Items end up in bannerList in the reverse of the server's
+ * Parses the issues list response. Items end up in issuesList in the reverse of the server's
  * order, and the list is only ever appended to.
  */
 public class RspGetIssuesEvt extends HttpRspEvent {
 
 	private int resultcode = -1;
-	private ArrayList<IssuesInfo> bannerList=new ArrayList<IssuesInfo>();
+	private ArrayList<IssuesInfo> issuesList=new ArrayList<IssuesInfo>();
 
 	public int getResultCode() {
 		return resultcode;
 	}
 
-	public ArrayList<IssuesInfo> bannerList(){
-		return bannerList;
+	public ArrayList<IssuesInfo> issuesList(){
+		return issuesList;
 	}
 
 	@Override
@@ -63,14 +63,14 @@ public class RspGetIssuesEvt extends HttpRspEvent {
 					// items are added from last to first
 					for(int i = retJsonArra.length()-1;i >= 0;i--)
 					{
-						JSONObject bannerItem = retJsonArra.getJSONObject(i);
-						IssuesInfo bannerInfo = new IssuesInfo();
-						bannerInfo.issue_id = bannerItem.getString("issue_id");
-						bannerInfo.issue_name = bannerItem.getString("issue_name");
-						bannerInfo.issue_subject = bannerItem.getString("issue_subject");
-						bannerInfo.issue_image = bannerItem.getString("issue_image");
-						bannerInfo.issue_time = bannerItem.getString("issue_time");
-						bannerList.add(bannerInfo);
+						JSONObject itemJson = retJsonArra.getJSONObject(i);
+						IssuesInfo item = new IssuesInfo();
+						item.issue_id = itemJson.getString("issue_id");
+						item.issue_name = itemJson.getString("issue_name");
+						item.issue_subject = itemJson.getString("issue_subject");
+						item.issue_image = itemJson.getString("issue_image");
+						item.issue_time = itemJson.getString("issue_time");
+						issuesList.add(item);
 					}
 				}
 			} catch (JSONException e) {

@@ -15,14 +15,14 @@ public class RspGetMyCommentEvt extends HttpRspEvent {
 
 	private String msg;// 返回数据
 	private int resultcode = -1;
-	private ArrayList<MyCommentEntity> bannerList=new ArrayList<MyCommentEntity>();
+	private ArrayList<MyCommentEntity> commentList=new ArrayList<MyCommentEntity>();
 
 	public int getResultCode() {
 		return resultcode;
 	}
 
-	public ArrayList<MyCommentEntity> bannerList(){
-		return bannerList;
+	public ArrayList<MyCommentEntity> commentList(){
+		return commentList;
 	}
 
 	@Override
@@ -62,22 +62,22 @@ public class RspGetMyCommentEvt extends HttpRspEvent {
 				{
 					for(int i = 0;i < retJsonArra.length();i++)
 					{
-						JSONObject bannerItem = retJsonArra.getJSONObject(i);
-						MyCommentEntity bannerInfo = new MyCommentEntity();
-						bannerInfo.comment_content = bannerItem.getString("comment_content");//评论内容
-						bannerInfo.comment_ID = bannerItem.getString("comment_ID");//评论ID
-						bannerInfo.comment_author = bannerItem.getString("comment_author");//评论作者
-						bannerInfo.comment_author_IP = bannerItem.getString("comment_author_IP");//评论作者ip
-						bannerInfo.comment_date = bannerItem.getString("comment_date");//评论日期
-						bannerInfo.comment_parent = bannerItem.getString("comment_parent");//评论的父评论ID
+						JSONObject itemJson = retJsonArra.getJSONObject(i);
+						MyCommentEntity item = new MyCommentEntity();
+						item.comment_content = itemJson.getString("comment_content");//评论内容
+						item.comment_ID = itemJson.getString("comment_ID");//评论ID
+						item.comment_author = itemJson.getString("comment_author");//评论作者
+						item.comment_author_IP = itemJson.getString("comment_author_IP");//评论作者ip
+						item.comment_date = itemJson.getString("comment_date");//评论日期
+						item.comment_parent = itemJson.getString("comment_parent");//评论的父评论ID
 						// The server key is post_id, but the value is stored in comment_post_ID.
-						bannerInfo.comment_post_ID = bannerItem.getString("post_id");//新闻ID
-						bannerInfo.imageUrl = bannerItem.getString("imageUrl");//新闻图片
-						bannerInfo.post_date = bannerItem.getString("post_date");//新闻创建时间
-						bannerInfo.post_title = bannerItem.getString("post_title");//新闻标题
-						bannerInfo.resource_type = bannerItem.getString("resource_type");//新闻类型
-						bannerInfo.video_file = bannerItem.getString("video_file");//新闻视频地址
-						bannerList.add(bannerInfo);
+						item.comment_post_ID = itemJson.getString("post_id");//新闻ID
+						item.imageUrl = itemJson.getString("imageUrl");//新闻图片
+						item.post_date = itemJson.getString("post_date");//新闻创建时间
+						item.post_title = itemJson.getString("post_title");//新闻标题
+						item.resource_type = itemJson.getString("resource_type");//新闻类型
+						item.video_file = itemJson.getString("video_file");//新闻视频地址
+						commentList.add(item);
 					}
 				}
 			} catch (JSONException e) {

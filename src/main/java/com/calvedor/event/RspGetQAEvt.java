@@ -15,14 +15,14 @@ public class RspGetQAEvt extends HttpRspEvent {
 
 	private String msg;// 返回数据
 	private int resultcode = -1;
-	private ArrayList<QAEntity> bannerList=new ArrayList<QAEntity>();
+	private ArrayList<QAEntity> qaList=new ArrayList<QAEntity>();
 
 	public int getResultCode() {
 		return resultcode;
 	}
 
-	public ArrayList<QAEntity> bannerList(){
-		return bannerList;
+	public ArrayList<QAEntity> qaList(){
+		return qaList;
 	}
 
 	@Override
@@ -61,16 +61,16 @@ public class RspGetQAEvt extends HttpRspEvent {
 					for(int i = 0;i < retJsonArra.length();i++)
 					{
 						try {
-							JSONObject bannerItem = retJsonArra.getJSONObject(i);
-							QAEntity bannerInfo = new QAEntity();
-							bannerInfo.chat_content = bannerItem.getString("chat_content");
-							bannerInfo.chat_id = bannerItem.getString("chat_id");
-							bannerInfo.chat_time = bannerItem.getString("chat_time");
+							JSONObject itemJson = retJsonArra.getJSONObject(i);
+							QAEntity item = new QAEntity();
+							item.chat_content = itemJson.getString("chat_content");
+							item.chat_id = itemJson.getString("chat_id");
+							item.chat_time = itemJson.getString("chat_time");
 							// is_send is read as an int, so a non-numeric value skips the item the same
 							// way a missing key does.
-							bannerInfo.is_send = bannerItem.getInt("is_send");
-							bannerInfo.replay_user_id = bannerItem.getString("replay_user_id");
-							bannerList.add(bannerInfo);
+							item.is_send = itemJson.getInt("is_send");
+							item.replay_user_id = itemJson.getString("replay_user_id");
+							qaList.add(item);
 						} catch (JSONException e) {
 							// A failing item is skipped; the items after it are still read.
 							e.printStackTrace();

@@ -13,14 +13,14 @@ public class RspNewsDetailEvt extends HttpRspEvent {
 
 	private int resultcode = -1;
 	private String status = "";
-	private ArrayList<NewsDetailItemInfo> bannerList=new ArrayList<NewsDetailItemInfo>();
+	private ArrayList<NewsDetailItemInfo> newsDetailList=new ArrayList<NewsDetailItemInfo>();
 
 	public int getResultCode() {
 		return resultcode;
 	}
 
-	public ArrayList<NewsDetailItemInfo> bannerList(){
-		return bannerList;
+	public ArrayList<NewsDetailItemInfo> newsDetailList(){
+		return newsDetailList;
 	}
 
 	@Override
@@ -64,27 +64,27 @@ public class RspNewsDetailEvt extends HttpRspEvent {
 					// the loop, and earlier items are kept.
 					for(int i = 0;i < retJsonArra.length();i++)
 					{
-						JSONObject bannerItem = retJsonArra.getJSONObject(i);
-						NewsDetailItemInfo bannerInfo = new NewsDetailItemInfo();
-						bannerInfo.post_id = bannerItem.getString("post_id");//新闻ID
-						bannerInfo.post_title = bannerItem.getString("post_title"); //新闻标题
-						bannerInfo.post_content = bannerItem.getString("post_content");//新闻内容
+						JSONObject itemJson = retJsonArra.getJSONObject(i);
+						NewsDetailItemInfo item = new NewsDetailItemInfo();
+						item.post_id = itemJson.getString("post_id");//新闻ID
+						item.post_title = itemJson.getString("post_title"); //新闻标题
+						item.post_content = itemJson.getString("post_content");//新闻内容
 
-						bannerInfo.user_id = bannerItem.getString("user_id");//用户ID
-						bannerInfo.display_name = bannerItem.getString("display_name");//用户名
-						bannerInfo.post_date = bannerItem.getString("post_date");//新闻日期
-						bannerInfo.comment_count = bannerItem.getString("comment_count");//评论数
-						bannerInfo.praise_count = bannerItem.getString("praise_count");//点赞数
-						bannerInfo.issue_id = bannerItem.getString("issue_id");//期刊ID
-						bannerInfo.issue_subject = bannerItem.getString("issue_subject");//期刊主体
-						bannerInfo.is_fav = bannerItem.getString("is_fav");//是否收藏
-						bannerInfo.view_count = bannerItem.getString("view_count");//浏览量
-						bannerInfo.share_url = bannerItem.getString("share_url");//分享链接
-						bannerInfo.imageUrl = bannerItem.getString("imageUrl");//新闻图片
+						item.user_id = itemJson.getString("user_id");//用户ID
+						item.display_name = itemJson.getString("display_name");//用户名
+						item.post_date = itemJson.getString("post_date");//新闻日期
+						item.comment_count = itemJson.getString("comment_count");//评论数
+						item.praise_count = itemJson.getString("praise_count");//点赞数
+						item.issue_id = itemJson.getString("issue_id");//期刊ID
+						item.issue_subject = itemJson.getString("issue_subject");//期刊主体
+						item.is_fav = itemJson.getString("is_fav");//是否收藏
+						item.view_count = itemJson.getString("view_count");//浏览量
+						item.share_url = itemJson.getString("share_url");//分享链接
+						item.imageUrl = itemJson.getString("imageUrl");//新闻图片
 						// Items with an empty post_title are dropped, but only after every field
 						// has been read.
-						if(bannerInfo.post_title.length() > 0){
-							bannerList.add(bannerInfo);
+						if(item.post_title.length() > 0){
+							newsDetailList.add(item);
 						}
 					}
 				} catch (JSONException e) {

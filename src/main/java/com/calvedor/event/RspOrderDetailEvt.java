@@ -10,7 +10,7 @@ public class RspOrderDetailEvt extends HttpRspEvent {
 
 	private int resultcode = -1;
 	private String msg="";// 返回数据
-	private OrderDetailInfos bannerList = null;
+	private OrderDetailInfos orderDetail = null;
 
 	public int getResultCode() {
 		return resultcode;
@@ -21,31 +21,31 @@ public class RspOrderDetailEvt extends HttpRspEvent {
 	/**
 	 * This is null until a parse finds all four keys.
 	 */
-	public OrderDetailInfos bannerList(){
-		return bannerList;
+	public OrderDetailInfos orderDetail(){
+		return orderDetail;
 	}
 
 	@Override
 	public boolean parserResponseJson(HttpRspInfo rsp) {
 		if (rsp != null && rsp.httpBody != null && rsp.httpBody.length > 0) {
 			String returnString = new String(rsp.httpBody);
-			JSONObject retJsonArra = null;
+			JSONObject orderJson = null;
 			try {
-				retJsonArra = new JSONObject(returnString);
+				orderJson = new JSONObject(returnString);
 
 			} catch (JSONException e) {
 				isValid = false;
 				return isValid;
 			}
-			// All four keys are required. If any is missing, bannerList stays null and isValid
+			// All four keys are required. If any is missing, orderDetail stays null and isValid
 			// becomes false. products is kept as raw text.
 			try {
-				OrderDetailInfos bannerInfo = new OrderDetailInfos();
-				bannerInfo.comment = retJsonArra.getString("comment");//购买备注
-				bannerInfo.shipping_address = retJsonArra.getString("shipping_address");//邮寄地址
-				bannerInfo.shipping_method = retJsonArra.getString("shipping_method");//邮递方式
-				bannerInfo.products = retJsonArra.getString("products");//产品
-				bannerList = bannerInfo;
+				OrderDetailInfos item = new OrderDetailInfos();
+				item.comment = orderJson.getString("comment");//购买备注
+				item.shipping_address = orderJson.getString("shipping_address");//邮寄地址
+				item.shipping_method = orderJson.getString("shipping_method");//邮递方式
+				item.products = orderJson.getString("products");//产品
+				orderDetail = item;
 			} catch (JSONException e) {
 				e.printStackTrace();
 				isValid = false;

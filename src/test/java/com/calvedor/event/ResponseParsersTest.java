@@ -66,7 +66,7 @@ public class ResponseParsersTest {
 		assertFalse(parse(new RspAddQAEvt(), "{code:0}"));
 		RspAddpriseEvt praise = new RspAddpriseEvt();
 		assertTrue(parse(praise, "{code:0,praise_count:5}"));
-		assertEquals(5, praise.bannerList());
+		assertEquals(5, praise.praiseCount());
 		assertFalse(parse(new RspAddpriseEvt(), "{code:0}"));
 		RspPersonDataEvt person = new RspPersonDataEvt();
 		assertTrue(parse(person, "{code:0,msg:'',favoriteCnt:1,commentCnt:2,integralCnt:3}"));
@@ -76,10 +76,10 @@ public class ResponseParsersTest {
 		assertFalse(parse(new RspPersonDataEvt(), "{code:0,msg:'',favoriteCnt:1,commentCnt:2}"));
 		RspOrderDetailEvt order = new RspOrderDetailEvt();
 		assertTrue(parse(order, "{comment:c,shipping_address:a,shipping_method:m,products:'[]'}"));
-		assertEquals("a", order.bannerList().shipping_address);
+		assertEquals("a", order.orderDetail().shipping_address);
 		order = new RspOrderDetailEvt();
 		assertFalse(parse(order, "{comment:c}"));
-		assertNull(order.bannerList());
+		assertNull(order.orderDetail());
 	}
 
 	@Test
@@ -88,11 +88,11 @@ public class ResponseParsersTest {
 		RspNewsEvt rsp = new RspNewsEvt();
 		assertTrue(parse(rsp, "{code:0,newslist:[" + news("a", at(now - 330000)) + "," + news("b", at(now - 10830000))
 				+ "," + news("c", "2020-01-02 03:04:05") + "," + news("", at(now)) + "]}"));
-		assertEquals(3, rsp.bannerList().size());
-		assertEquals("5分钟前", rsp.bannerList().get(0).post_date);
-		assertEquals("3小时前", rsp.bannerList().get(1).post_date);
-		assertEquals("2020-01-02", rsp.bannerList().get(2).post_date);
-		NewsItemInfo item = rsp.bannerList().get(0);
+		assertEquals(3, rsp.newsList().size());
+		assertEquals("5分钟前", rsp.newsList().get(0).post_date);
+		assertEquals("3小时前", rsp.newsList().get(1).post_date);
+		assertEquals("2020-01-02", rsp.newsList().get(2).post_date);
+		NewsItemInfo item = rsp.newsList().get(0);
 		assertEquals("3", item.term_id);
 		assertEquals("7", item.type_id);
 		assertEquals("b", item.term_name);
@@ -108,22 +108,22 @@ public class ResponseParsersTest {
 		assertTrue(parse(comments, "{code:0,comments:[{comment_ID:1,comment_post_ID:2,comment_author:a,"
 				+ "comment_author_IP:ip,comment_date:'2020-01-02 03:04:05',comment_content:c,comment_parent:0,"
 				+ "praise_count:4},{comment_ID:2}]}"));
-		assertEquals(1, comments.bannerList().size());
-		assertEquals("01-02", comments.bannerList().get(0).comment_date);
+		assertEquals(1, comments.commentList().size());
+		assertEquals("01-02", comments.commentList().get(0).comment_date);
 		RspGetIssuesEvt issues = new RspGetIssuesEvt();
 		String issue = "{issue_name:n,issue_subject:s,issue_image:i,issue_time:t,issue_id:";
 		assertTrue(parse(issues, "{code:0,issueslist:[" + issue + "1}," + issue + "2}]}"));
-		assertEquals("2", issues.bannerList().get(0).issue_id);
-		assertEquals("1", issues.bannerList().get(1).issue_id);
+		assertEquals("2", issues.issuesList().get(0).issue_id);
+		assertEquals("1", issues.issuesList().get(1).issue_id);
 		RspAddressInfosEvt addresses = new RspAddressInfosEvt();
 		String address = "{address_id:1,zone:z,zone_id:1,city:c,county:c,name:n,address:a,postcode:1,telephone:'";
 		assertTrue(parse(addresses, "[" + address + "'}," + address + "138'}]"));
-		assertEquals(1, addresses.bannerList().size());
-		assertEquals("138", addresses.bannerList().get(0).telephone);
+		assertEquals(1, addresses.addressList().size());
+		assertEquals("138", addresses.addressList().get(0).telephone);
 		RspCategoryEvt categories = new RspCategoryEvt();
 		assertTrue(parse(categories, "{code:0,termlist:[{pos:2,term_id:5,term_name:'体育'}]}"));
-		assertEquals(2, categories.bannerList().get(0).orderId);
-		assertEquals(5, categories.bannerList().get(0).id);
+		assertEquals(2, categories.categoryList().get(0).orderId);
+		assertEquals(5, categories.categoryList().get(0).id);
 		assertTrue(parse(new RspGetMyCommentEvt(), "{code:0,msg:''}"));
 		assertFalse(parse(new RspGetMyCommentEvt(), "{code:0}"));
 	}
