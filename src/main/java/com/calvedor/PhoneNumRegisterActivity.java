@@ -37,11 +37,11 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 	private ImageView back;
 	private TextView titleExist1;
 	private TextView submit, sendAgain;
-	private EditText verifyCode, username, usernickname, psw, psws;
-	private TextView phoneNum;
+	private EditText inviteCode, username, usernickname, psw, psws;
+	private TextView city;
 	private String phoneNumStr;
 
-	private String[] mCloudVoicersEntries;
+	private String[] cityEntries;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -50,10 +50,10 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 		initViews();
 	}
 	private void initViews() {
-		phoneNum = (TextView) findViewById(R.id.phoneNum);
+		city = (TextView) findViewById(R.id.phoneNum);
 		username = (EditText) findViewById(R.id.username);
 		usernickname = (EditText) findViewById(R.id.usernickname);
-		verifyCode = (EditText) findViewById(R.id.verifyCode);
+		inviteCode = (EditText) findViewById(R.id.verifyCode);
 		psw = (EditText) findViewById(R.id.psw);
 		psws = (EditText) findViewById(R.id.psws);
 
@@ -65,7 +65,7 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 		back.setOnClickListener(this);
 		titleExist1 = (TextView) findViewById(R.id.titleExist1);
 		titleExist1.setOnClickListener(this);
-		phoneNum.setOnClickListener(this);
+		city.setOnClickListener(this);
 	}
 
 	@Override
@@ -78,21 +78,21 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.phoneNum:
-			showPresonSelectDialog();
+			showCitySelectDialog();
 			break;
 		case R.id.getVerifyCode:
 			phoneNumStr = username.getText().toString();
 			getVerifyCode(phoneNumStr);
 			break;
 		case R.id.submit:
-			String phoneN = phoneNum.getText().toString().trim();
+			String cityName = city.getText().toString().trim();
 			String usernam = username.getText().toString().trim();
 			String usernicknam = usernickname.getText().toString().trim();
 			String psw1 = psw.getText().toString().trim();
 			String psws1 = psws.getText().toString().trim();
-			String verifyCodes = verifyCode.getText().toString().trim();
+			String inviteCodeStr = inviteCode.getText().toString().trim();
 
-			if (verifyCodes == null || verifyCodes.length() <= 0) {
+			if (inviteCodeStr == null || inviteCodeStr.length() <= 0) {
 				CommonTools.showShortToast(this, "邀请码不能为空");
 				break;
 			}
@@ -104,7 +104,7 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 				CommonTools.showShortToast(this, "昵称不能为空");
 				break;
 			}
-			if (phoneN == null || phoneN.length() <= 0) {
+			if (cityName == null || cityName.length() <= 0) {
 				CommonTools.showShortToast(this, "所在地市不能为空");
 				break;
 			}
@@ -120,7 +120,7 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 				CommonTools.showShortToast(this, "两次输入的密码不一致");
 				break;
 			}
-			submit(verifyCodes, usernam, usernicknam, phoneN, psw1);
+			submit(inviteCodeStr, usernam, usernicknam, cityName, psw1);
 			break;
 
 		default:
@@ -170,16 +170,16 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 		}
 	}
 
-	private void submit(String verifyCodes, String usernam, String usernicknam,
-			String phoneN, String psws) {
-		if (mCloudVoicersEntries != null) {
+	private void submit(String inviteCodeStr, String usernam, String usernicknam,
+			String cityName, String password) {
+		if (cityEntries != null) {
 			JSONObject data = new JSONObject();
 			try {
-				data.put("invite_code", verifyCodes);
+				data.put("invite_code", inviteCodeStr);
 				data.put("user_name", usernam);
 				data.put("nick_name", usernicknam);
-				data.put("city", mCloudVoicersEntries[selectedNum]);
-				data.put("password", psws);
+				data.put("city", cityEntries[selectedNum]);
+				data.put("password", password);
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
@@ -223,7 +223,7 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 
 	private int selectedNum = 0;
 
-	private void showPresonSelectDialog() {
+	private void showCitySelectDialog() {
 		final ProgressDialog progressDialog = new ProgressDialog(this);
 		progressDialog.setMessage("请稍后...");
 		progressDialog.setCanceledOnTouchOutside(false);
@@ -259,15 +259,15 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 					} else {
 						JSONArray tempArr = jsonObj.getJSONArray("data");
 						if (tempArr.length() > 0) {
-							mCloudVoicersEntries = new String[tempArr.length()];
+							cityEntries = new String[tempArr.length()];
 						}
 						for (int i = 0; i < tempArr.length(); i++) {
-							mCloudVoicersEntries[i] = tempArr.getString(i);
+							cityEntries[i] = tempArr.getString(i);
 						}
 
 						new AlertDialog.Builder(PhoneNumRegisterActivity.this)
 								.setTitle("请选所在地市")
-								.setSingleChoiceItems(mCloudVoicersEntries,
+								.setSingleChoiceItems(cityEntries,
 										selectedNum,
 										new DialogInterface.OnClickListener() {
 
@@ -276,7 +276,7 @@ public class PhoneNumRegisterActivity extends BaseActivity implements
 													DialogInterface dialog,
 													int which) {
 												selectedNum = which;
-												phoneNum.setText(mCloudVoicersEntries[selectedNum]);
+												city.setText(cityEntries[selectedNum]);
 												dialog.dismiss();
 											}
 										}).show();
