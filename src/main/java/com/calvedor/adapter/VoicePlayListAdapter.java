@@ -193,7 +193,7 @@ public class VoicePlayListAdapter extends BaseAdapter {
 			holder.popicon = (ImageView) convertView.findViewById(R.id.popicon);
 			holder.comment_content = (TextView) convertView
 					.findViewById(R.id.comment_content);
-			holder.right_padding_view = (View) convertView
+			holder.right_padding_view = convertView
 					.findViewById(R.id.right_padding_view);
 
 			RelativeLayout.LayoutParams tempLP = (RelativeLayout.LayoutParams) holder.video_image
@@ -384,7 +384,6 @@ public class VoicePlayListAdapter extends BaseAdapter {
 		}
 
 		holder.popicon.setOnClickListener(new popAction(position));
-		final ViewHolder holder2 = holder;
 		holder.item_layout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -393,7 +392,7 @@ public class VoicePlayListAdapter extends BaseAdapter {
 				// Other items start speech through TtsActivity, but only when getIspost is not
 				// "1"; otherwise the tap does nothing.
 				if (news.getIsVideo()) {
-					holder2.item_title.setTextColor(Color
+					holder.item_title.setTextColor(Color
 							.parseColor("#ff999999"));
 					news.setReadStatus(true);
 					// 视频
@@ -410,7 +409,7 @@ public class VoicePlayListAdapter extends BaseAdapter {
 					activity.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_remain);
 				} else {
 					if (!news.getIspost().equals("1")) {
-						holder2.item_title.setTextColor(Color
+						holder.item_title.setTextColor(Color
 								.parseColor("#ff999999"));
 						news.setReadStatus(true);
 
@@ -423,12 +422,12 @@ public class VoicePlayListAdapter extends BaseAdapter {
 						// TtsActivity.TtsActivityIns must be set before any row is tapped, or this
 						// call throws NullPointerException.
 						TtsActivity.TtsActivityIns.getNewsDetailDataFromServer( news.getNewsId() + "");
-						AnimationDrawable animationDrawable = (AnimationDrawable) holder2.right_image.getDrawable();
+						AnimationDrawable animationDrawable = (AnimationDrawable) holder.right_image.getDrawable();
 						animationDrawable.start();
 						VoicePlayListAdapter.this.notifyDataSetChanged();
 						TtsActivity.TtsActivityIns.resetRightText();
-						holder2.right_text.setVisibility(View.VISIBLE);
-						TtsActivity.TtsActivityIns.setRightText(holder2.right_text);
+						holder.right_text.setVisibility(View.VISIBLE);
+						TtsActivity.TtsActivityIns.setRightText(holder.right_text);
 
 					}
 				}

@@ -136,10 +136,10 @@ public class DataManager {
 	}
 	
 	/**
-	 * Notifies only the observer equal to ad, which must be non-null. Cleared references are left
+	 * Notifies only the observer equal to observer, which must be non-null. Cleared references are left
 	 * in place here.
 	 */
-	public void notifyObserver(DataSetObserver ad) {
+	public void notifyObserver(DataSetObserver observer) {
 
 		ArrayList<WeakReference<DataSetObserver>> observers = mObservers;
         final int count = observers.size();
@@ -150,7 +150,7 @@ public class DataManager {
             DataSetObserver  obs = weak.get();
             
             if(obs!= null){
-            	if( ad.equals(obs))
+            	if( observer.equals(obs))
             		obs.onChanged();
             }        	
         }

@@ -34,10 +34,10 @@ public class RspAddpriseEvt extends HttpRspEvent {
 			isValid = false;
 			return isValid;
 		}
-		String sjm = new String(rspInfo.httpBody);
+		String jsonString = new String(rspInfo.httpBody);
 		JSONObject resData;
 		try {
-			resData = new JSONObject(sjm);
+			resData = new JSONObject(jsonString);
 			resultcode = resData.getInt("code");
 
 		} catch (JSONException e) {

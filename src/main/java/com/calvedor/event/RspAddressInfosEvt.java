@@ -42,12 +42,12 @@ public class RspAddressInfosEvt extends HttpRspEvent {
 			isValid = false;
 			return isValid;
 		}
-		String sjm = new String(rspInfo.httpBody);
+		String jsonString = new String(rspInfo.httpBody);
 		JSONArray retJsonArra;
 		try {
 			// The body is a bare JSON array with no code field, so isValid depends only on
 			// parsing.
-			retJsonArra = new JSONArray(sjm);
+			retJsonArra = new JSONArray(jsonString);
 
 		} catch (JSONException e) {
 			isValid = false;

@@ -34,14 +34,14 @@ public class RspCategoryEvt extends HttpRspEvent {
 			isValid = false;
 			return isValid;
 		}
-		String sjm = new String(rspInfo.httpBody);
+		String jsonString = new String(rspInfo.httpBody);
 		JSONObject resData;
 		JSONArray retJsonArra;
 		try {
-			resData = new JSONObject(sjm);
+			resData = new JSONObject(jsonString);
 			// The raw body is kept as soon as it parses as an object, before code is checked, so
 			// it is set even for a nonzero code.
-			categorysJson = sjm;
+			categorysJson = jsonString;
 			
 		} catch (JSONException e) {
 			isValid = false;

@@ -44,11 +44,11 @@ public class RspConmentInfosEvt extends HttpRspEvent {
 			isValid = false;
 			return isValid;
 		}
-		String sjm = new String(rspInfo.httpBody);
+		String jsonString = new String(rspInfo.httpBody);
 		JSONObject resData;
 		JSONArray retJsonArra;
 		try {
-			resData = new JSONObject(sjm);
+			resData = new JSONObject(jsonString);
 
 		} catch (JSONException e) {
 			isValid = false;

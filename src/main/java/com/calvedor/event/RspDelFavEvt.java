@@ -32,12 +32,12 @@ public class RspDelFavEvt extends HttpRspEvent {
 			isValid = false;
 			return isValid;
 		}
-		String sjm = new String( rspInfo.httpBody );
+		String jsonString = new String( rspInfo.httpBody );
 		JSONObject resJo;
 		try {
 			// Only code is read from the body. If it is missing or nonzero, the response is
 			// invalid.
-			resJo = new JSONObject(sjm);
+			resJo = new JSONObject(jsonString);
 			resultcode = resJo.getInt("code");
 			
 		} catch (JSONException e) {
