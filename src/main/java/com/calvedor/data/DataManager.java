@@ -136,8 +136,8 @@ public class DataManager {
 	}
 	
 	/**
-	 * Notifies only the observer equal to observer, which must be non-null. Cleared references are left
-	 * in place here.
+	 * Notifies only the registered observer equal to the given one, which must be non-null.
+	 * Cleared references are left in place here.
 	 */
 	public void notifyObserver(DataSetObserver observer) {
 
